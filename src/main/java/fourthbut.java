@@ -90,7 +90,7 @@ public class fourthbut extends Applet  {
         if ((menu.links[index]).startsWith("http://"))
         url = new URL(""+menu.links[index]);
         else
-        url = new URL(getCodeBase(),""+menu.links[index]);
+        url = new URL(menu.getCodeBase(),""+menu.links[index]);
         }
       catch (Exception e) { return true; }
       menu.getAppletContext().showDocument(url,menu.target_frame[index]); }
