@@ -25,8 +25,7 @@ public class FourthMenuTest {
   MenuHost host;
 
   fourthmenu menu(String... extra) {
-    host = new MenuHost(PAGE);
-    for (int i = 0; i < extra.length; i += 2) host.params.put(extra[i], extra[i + 1]);
+    host = new MenuHost(PAGE, extra);
     return host.start();
   }
 
@@ -114,9 +113,7 @@ public class FourthMenuTest {
   @Test public void countingStopsAtTheFirstMissingOrBlankButton() {
     assertEquals(1, menu("button2", " ").num);
     close();
-    host = new MenuHost(PAGE);
-    host.params.remove("button2");
-    assertEquals(1, host.start().num);
+    assertEquals(1, menu("button2", null).num);
   }
 
   @Test public void badColourAndPositionFallBackToDefaults() {

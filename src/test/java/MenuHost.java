@@ -23,8 +23,10 @@ class MenuHost implements AppletStub, AppletContext {
   final Frame frame = new Frame();
   final fourthmenu menu = new fourthmenu();
 
-  MenuHost(String... pairs) {
-    for (int i = 0; i < pairs.length; i += 2) params.put(pairs[i], pairs[i + 1]);
+  /** Each list holds parameter names and values in turn; a later list overrides, a null value removes. */
+  MenuHost(String[]... lists) {
+    for (String[] pairs : lists)
+      for (int i = 0; i < pairs.length; i += 2) params.put(pairs[i], pairs[i + 1]);
   }
 
   fourthmenu start() {
