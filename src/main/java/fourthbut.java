@@ -58,7 +58,7 @@ public class fourthbut extends Applet  {
     g.drawImage(oi, 0, 0, menu); 
   }
 //**********************************************************************
-  public boolean mouseEnter(Event evt, int x, int y) {
+  public synchronized boolean mouseEnter(Event evt, int x, int y) {
     // The halves open even for a button without a link; only the cursor and status depend on
     // active.
     state=1;
@@ -69,7 +69,7 @@ public class fourthbut extends Applet  {
     return true;
   }
 //**********************************************************************
-  public boolean mouseExit(Event evt, int x, int y){
+  public synchronized boolean mouseExit(Event evt, int x, int y){
     state=2; 
     // Leaving while the button is held drops the click face.
     pressed =false;
@@ -103,7 +103,7 @@ public class fourthbut extends Applet  {
     return true;
   }
 //**********************************************************************
-  public void prs() { 
+  public synchronized void prs() { 
     if (state == 1) {
      // The menu thread calls this every 30 ms. Opening stops at the taller half's height: with ih
      // 25 and inc 2, offset runs 2, 4 ... 12, then 14 is clamped to 13 and state returns to 0.
