@@ -13,22 +13,22 @@ public class fourthbut extends Applet  {
    * after it leaves; offset is how far each half has moved.
    */
   int iw, ih, state, offset, inc, index, myuk; 
-  Image oi,oimg,cimg,alti,usti;
+  Image oi,oimg,cimg,lower_half,upper_half;
   Graphics og;  
   fourthmenu menu;
   URL url;
   boolean pressed = false;
 //**********************************************************************
   public fourthbut(fourthmenu menu, Image oimg, Image cimg, int iw, int ih,
-                  int index, Image usti, Image alti) {
+                  int index, Image upper_half, Image lower_half) {
     setLayout(null);
     this.menu = menu;
     this.iw = iw;
     this.ih = ih;
     this.oimg = oimg;
     this.cimg = cimg;
-    this.usti = usti;
-    this.alti = alti;
+    this.upper_half = upper_half;
+    this.lower_half = lower_half;
     inc = menu.anim_speed;
     this.index = index;
     // Every frame is composed in oi and then copied whole by paint, so a half-drawn frame is never
@@ -48,8 +48,8 @@ public class fourthbut extends Applet  {
     // starts offset below its rest row, so the gap shows the face. At offset 0 the halves rebuild
     // the normal face.
     og.drawImage(oimg,0,0,menu);
-    og.drawImage(usti,0,-offset,menu);
-    og.drawImage(alti, 0, menu.ustyuk+offset, menu); }
+    og.drawImage(upper_half,0,-offset,menu);
+    og.drawImage(lower_half, 0, menu.upper_height+offset, menu); }
     else og.drawImage(cimg,0,0,menu);
     paint(g);
   }
@@ -108,8 +108,8 @@ public class fourthbut extends Applet  {
      // The menu thread calls this every 30 ms. Opening stops at the taller half's height: with ih
      // 25 and inc 2, offset runs 2, 4 ... 12, then 14 is clamped to 13 and state returns to 0.
      offset = offset + inc;
-     if (offset >= Math.max(menu.ustyuk,menu.altyuk)) {
-      offset = Math.max(menu.ustyuk,menu.altyuk);
+     if (offset >= Math.max(menu.upper_height,menu.lower_height)) {
+      offset = Math.max(menu.upper_height,menu.lower_height);
       state = 0; }
    repaint(); }
     if(state == 2) {

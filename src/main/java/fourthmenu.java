@@ -16,7 +16,7 @@ import java.util.StringTokenizer;
 public class fourthmenu extends Applet implements Runnable {
   Thread runner;
   int idx,spare,num, iw, ih,w,h,txth,yp,xp,anim_speed,text_yoffset,
-      ustyuk, altyuk;
+      upper_height, lower_height;
   String value = "", text_align = "", regcode = "", infostr = "";
   Color bgcolor,text_color,mouseover_text_color,click_text_color;
   Font font;
@@ -26,7 +26,7 @@ public class fourthmenu extends Applet implements Runnable {
   Graphics offg,offg2;
   String texts[],links[],statusMsgs[],target_frame[];
   int active[], xpos[], ypos[];
-  Image normalbut[], overbut[], clickbut[], usti[], alti[];
+  Image normalbut[], overbut[], clickbut[], upper_half[], lower_half[];
   boolean rg = false;
   fourthbut buttonPanels[];
   Frame frame;
@@ -100,8 +100,8 @@ public class fourthmenu extends Applet implements Runnable {
     normalbut = new Image[num+1];
     overbut = new Image[num+1];
     clickbut = new Image[num+1];
-    usti = new Image[num+1];
-    alti = new Image[num+1];
+    upper_half = new Image[num+1];
+    lower_half = new Image[num+1];
     buttonPanels = new fourthbut[num+1];
     idx=1;
     while(idx<=num) {
@@ -169,9 +169,9 @@ show();
 //**********************************************************************
     yp=(ih-txth)/2+fmetrics.getAscent();
     // heights of the upper and lower button halves
-    ustyuk = ih /2;
+    upper_height = ih /2;
     // An odd height gives the extra row to the lower half: ih 25 makes 12 and 13.
-    altyuk = ih-ustyuk;	
+    lower_height = ih-upper_height;	
     idx=1;
     while(idx<=num){
       offg2.setColor(bgcolor);
@@ -191,14 +191,14 @@ show();
        offg2.drawString(""+texts[idx],xp,yp+text_yoffset);
 
       // Both halves are cut from the normal face that offimg2 holds now.
-      usti[idx] = createImage(new FilteredImageSource(offimg2.getSource(), 
-                              new CropImageFilter(0,0,iw,ustyuk)));
-      alti[idx] = createImage(new FilteredImageSource(offimg2.getSource(), 
-                              new CropImageFilter(0,ustyuk,iw,altyuk)));
+      upper_half[idx] = createImage(new FilteredImageSource(offimg2.getSource(), 
+                              new CropImageFilter(0,0,iw,upper_height)));
+      lower_half[idx] = createImage(new FilteredImageSource(offimg2.getSource(), 
+                              new CropImageFilter(0,upper_height,iw,lower_height)));
       // Drawing the derived images here starts their production while offimg2 still holds this
       // face, before it is cleared for the next one.
-      offg2.drawImage(usti[idx],0,0,this);
-      offg2.drawImage(alti[idx],0,0,this);
+      offg2.drawImage(upper_half[idx],0,0,this);
+      offg2.drawImage(lower_half[idx],0,0,this);
       offg2.setColor(bgcolor);
 
       offg2.fillRect(0,0,iw,ih); 
@@ -227,7 +227,7 @@ show();
     idx=1;
     while(idx<=num){
       buttonPanels[idx] =
-      new fourthbut(this,overbut[idx],clickbut[idx],iw,ih,idx,usti[idx],alti[idx]);
+      new fourthbut(this,overbut[idx],clickbut[idx],iw,ih,idx,upper_half[idx],lower_half[idx]);
       // The null layout lets reshape place each panel; resize then fixes its size to one face.
       buttonPanels[idx].reshape(xpos[idx],ypos[idx],
     			       xpos[idx]+iw,ypos[idx]+ih);

@@ -143,10 +143,10 @@ public class FourthMenuTest {
 
   @Test public void withoutTheNoticeOnlyTheNormalFaceDiffers() throws Exception {
     fourthmenu menu = menu();
-    int[] normal = pixels(menu.usti[1]), over = pixels(menu.overbut[1]);
+    int[] normal = pixels(menu.upper_half[1]), over = pixels(menu.overbut[1]);
     close();
     menu = menu("copyright", "");
-    assertFalse(Arrays.equals(normal, pixels(menu.usti[1])));
+    assertFalse(Arrays.equals(normal, pixels(menu.upper_half[1])));
     assertArrayEquals(over, pixels(menu.overbut[1]));
   }
 
