@@ -238,21 +238,19 @@ show();
   } // end init
 //**********************************************************************  
   public int fi(String param, int radix, int defaultparam) {
-    int tmp=0;
     String value="";
-    value=getParameter(""+param);
+    value=getParameter(param);
     if (value == null)
       return defaultparam;
     try {  
       return Integer.parseInt(value,radix);}
     catch (Exception e) {
-      tmp=defaultparam;  }
-    return tmp;
+      return defaultparam;  }
   }
 //**********************************************************************  
   public String stp(String param, String defaultparam) {
     String value="";
-    value=getParameter(""+param);
+    value=getParameter(param);
     if (value == null)
       return defaultparam;
     return value;
