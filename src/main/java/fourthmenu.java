@@ -55,7 +55,7 @@ public class fourthmenu extends Applet implements Runnable {
       mouseover_text_color=new Color(fi("mouseover_text_color",16,16777215));
       click_text_color=new Color(fi("click_text_color",16,16777215));
       font= new Font(stp("font_type","Helvetica"),
-                            fi("font_style",10,1),
+                            fi("font_style",10,Font.BOLD),
                             fi("font_size",10,12));
     fmetrics= getFontMetrics(font);
     idx=1;	
